@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.analytics;
+
+public class OmnitureTracker {
+}

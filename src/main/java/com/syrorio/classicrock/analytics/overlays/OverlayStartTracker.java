@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.analytics.overlays;
+
+public class OverlayStartTracker {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.auth;
+
+public class AuthenticationHandler {
+}

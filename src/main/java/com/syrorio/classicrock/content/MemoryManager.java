@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.content;
+
+public class MemoryManager {
+}

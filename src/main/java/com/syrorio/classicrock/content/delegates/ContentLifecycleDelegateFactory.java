@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.content.delegates;
+
+public class ContentLifecycleDelegateFactory {
+}

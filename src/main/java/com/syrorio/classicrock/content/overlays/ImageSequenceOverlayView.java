@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.content.overlays;
+
+public class ImageSequenceOverlayView {
+}

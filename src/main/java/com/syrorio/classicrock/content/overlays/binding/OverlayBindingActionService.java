@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.content.overlays.binding;
+
+public class OverlayBindingActionService {
+}

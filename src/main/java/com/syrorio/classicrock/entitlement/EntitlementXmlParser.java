@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.entitlement;
+
+public class EntitlementXmlParser {
+}

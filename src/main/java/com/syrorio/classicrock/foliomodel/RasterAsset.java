@@ -1,0 +1,10 @@
+package com.syrorio.classicrock.foliomodel;
+
+import android.net.Uri;
+
+public class RasterAsset extends Asset {
+
+    public RasterAsset(Uri uri) {
+        super(uri);
+    }
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.folioview.controller;
+
+public class ArticleViewController {
+}

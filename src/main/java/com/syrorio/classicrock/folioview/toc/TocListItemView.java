@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.folioview.toc;
+
+public class TocListItemView {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.folioview.view;
+
+public class ScrollView2D {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.jsapi;
+
+public class LibraryApi {
+}

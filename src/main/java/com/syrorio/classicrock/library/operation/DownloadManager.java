@@ -1,0 +1,7 @@
+package com.syrorio.classicrock.library.operation;
+
+/**
+ * Downloads folio content.
+ */
+public interface DownloadManager {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.library.operation;
+
+public class SectionDownload {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.library.preview;
+
+public class FolioPreviewProviderDependencyFactory {
+}

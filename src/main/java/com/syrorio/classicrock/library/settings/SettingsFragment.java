@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.library.settings;
+
+public class SettingsFragment {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.logging;
+
+public class LoggingService {
+}

@@ -1,0 +1,6 @@
+package com.syrorio.classicrock.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

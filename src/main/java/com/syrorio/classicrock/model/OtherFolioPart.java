@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.model;
+
+public class OtherFolioPart {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.pdf;
+
+public class MuPdfLibrary {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.persistence;
+
+public class UpgradeHelper {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.placeholder;
+
+public class SdcardBrowserActivity {
+}

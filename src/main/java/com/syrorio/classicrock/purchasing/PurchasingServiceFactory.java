@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.purchasing;
+
+public class PurchasingServiceFactory {
+}

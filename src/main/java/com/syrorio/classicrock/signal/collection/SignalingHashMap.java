@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.signal.collection;
+
+public class SignalingHashMap {
+}

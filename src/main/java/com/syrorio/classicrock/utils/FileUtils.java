@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.utils;
+
+public class FileUtils {
+}

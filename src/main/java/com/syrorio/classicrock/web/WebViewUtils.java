@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.web;
+
+public class WebViewUtils {
+}

@@ -1,0 +1,4 @@
+package com.syrorio.classicrock.webview;
+
+public class InAppBrowserFragment {
+}
