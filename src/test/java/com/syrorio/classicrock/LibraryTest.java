@@ -13,6 +13,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.syrorio.classicrock.folioview.FolioActivity;
 import com.syrorio.classicrock.foliomodel.SupportedOrientations;
 import com.syrorio.classicrock.library.CoverAdapter;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,12 @@ public class LibraryTest {
     private final LibraryModel _libraryModel =
             MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class);
 
+    @After
+    public void releaseDatabase() {
+        // Gives back the graph's reference to ORMLite's shared helper: the next test opens its own.
+        OpenHelperManager.releaseHelper();
+    }
+
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
     public void startsTheAppAndShowsViewableFoliosInRowsThatAFilterPassRefreshes() throws Exception {
@@ -66,16 +74,11 @@ public class LibraryTest {
         CoverAdapter adapter = (CoverAdapter) ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
         ShadowLooper.idleMainLooper();
 
-        // Other tests' saved folios may be in the library too: only the order of these is known.
-        List<String> titles = titles(grid);
-        List<String> ours = new ArrayList<String>(titles);
-        ours.retainAll(List.of("alpha", "Bravo", "Charlie", "Delta", "echo", "Unread"));
-        assertEquals(List.of("alpha", "Bravo", "Charlie", "Delta", "echo"), ours);
+        assertEquals(List.of("alpha", "Bravo", "Charlie", "Delta", "echo"), titles(grid));
         // A landscape width of 640 gives rows of 4 columns; the cells after the last folio are empty.
-        int rows = adapter.getCount();
-        assertEquals((titles.size() + 3) / 4, rows);
+        assertEquals(2, adapter.getCount());
         List<CoverView> cells = coverViews(grid);
-        assertEquals(rows * 4, cells.size());
+        assertEquals(8, cells.size());
         // The layout's spacings, 12dp across and 20dp down, reach the rows.
         View row = (View) cells.get(0).getParent();
         float density = grid.getResources().getDisplayMetrics().density;
@@ -85,7 +88,7 @@ public class LibraryTest {
         for (CoverView cell : cells) {
             empty += cell.getVisibility() == View.INVISIBLE ? 1 : 0;
         }
-        assertEquals(rows * 4 - titles.size(), empty);
+        assertEquals(3, empty);
 
         // A folio saved while reading shows once the library resumes.
         add(folio("Foxtrot", null, true));

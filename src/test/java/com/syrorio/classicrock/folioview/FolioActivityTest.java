@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.syrorio.classicrock.LibraryActivity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.syrorio.classicrock.MainApplication;
 import com.syrorio.classicrock.R;
 import com.syrorio.classicrock.TestFiles;
@@ -33,6 +34,7 @@ import com.syrorio.classicrock.model.Folio;
 import com.syrorio.classicrock.persistence.PersistenceManager;
 import com.syrorio.classicrock.utils.ModificationKey;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -62,6 +64,12 @@ public class FolioActivityTest {
 
     @Rule
     public TemporaryFolder _folder = new TemporaryFolder();
+
+    @After
+    public void releaseDatabase() {
+        // Gives back the graph's reference to ORMLite's shared helper: the next test opens its own.
+        OpenHelperManager.releaseHelper();
+    }
 
     private static <T> T get(Class<T> type) {
         return MainApplication.getApplication().getApplicationGraph().get(type);
