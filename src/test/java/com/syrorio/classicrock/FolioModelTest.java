@@ -23,7 +23,6 @@ import com.syrorio.classicrock.library.operation.FolioParse;
 import com.syrorio.classicrock.library.operation.Operation;
 import com.syrorio.classicrock.library.operation.OperationFactory;
 import com.syrorio.classicrock.model.Article;
-import com.syrorio.classicrock.model.ContentImpl;
 import com.syrorio.classicrock.model.Folio;
 import com.syrorio.classicrock.model.ScrollPosition;
 import com.syrorio.classicrock.persistence.ApplicationOpenHelper;
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -74,7 +72,7 @@ public class FolioModelTest {
     @Test
     public void readsFolioXmlAndRejectsBrokenOnes() throws Exception {
         File root = _temp.newFolder();
-        TestFiles.write(root, "Folio.xml", "<folio id=\"f\" title=\"Issue\" orientation=\"portrait\""
+        TestSupport.write(root, "Folio.xml", "<folio id=\"f\" title=\"Issue\" orientation=\"portrait\""
                 + " binding=\"right\" cover=\"cover.png\"><article id=\"a\" title=\"A\" path=\"pa\""
                 + " trusted=\"true\"/><article id=\"b\" title=\"B\" path=\"pb\"/></folio>");
         Folio folio = read(root);
@@ -87,12 +85,12 @@ public class FolioModelTest {
         assertTrue(a.isTrustedContent() && !folio.getArticles().get(1).isTrustedContent());
         assertFalse(a.isParsed());
 
-        TestFiles.write(root, "Folio.xml", "<folio id=\"f\" orientation=\"sideways\"/>");
+        TestSupport.write(root, "Folio.xml", "<folio id=\"f\" orientation=\"sideways\"/>");
         assertEquals(SupportedOrientations.NONE, read(root).getSupportedOrientations());
 
         for (String broken : new String[] {"<folio id=\"f\">", "<library id=\"f\"/>", "<folio title=\"t\"/>",
                 "<folio id=\"f\"><article title=\"t\"/></folio>"}) {
-            TestFiles.write(root, "Folio.xml", broken);
+            TestSupport.write(root, "Folio.xml", broken);
             try {
                 read(root);
                 fail(broken);
@@ -103,11 +101,9 @@ public class FolioModelTest {
 
     @Test
     public void persistedFolioLoadsBackIntoLibraryModel() throws Exception {
-        Folio folio = read(TestFiles.writeFolio(_temp.newFolder(), "id=\"saved\" title=\"Saved\""
+        Folio folio = read(TestSupport.writeFolio(_temp.newFolder(), "id=\"saved\" title=\"Saved\""
                 + " orientation=\"both\" cover=\"c.png\"", "a", "", "b", ""));
-        Field field = ContentImpl.class.getDeclaredField("modificationKey");
-        field.setAccessible(true);
-        ModificationKey key = (ModificationKey) field.get(folio);
+        ModificationKey key = TestSupport.modificationKey(folio);
         folio.setInstalled(key, true);
         folio.setViewable(key, true);
         folio.setVolumeId(key, "internal");
@@ -115,7 +111,7 @@ public class FolioModelTest {
         folio.persist();
         folio.setScrollPosition(new ScrollPosition(0));
         folio.persist();
-        Folio unread = read(TestFiles.writeFolio(_temp.newFolder(), "id=\"unread\"", "c", ""));
+        Folio unread = read(TestSupport.writeFolio(_temp.newFolder(), "id=\"unread\"", "c", ""));
         unread.persist();
         LibraryModel library = _graph.get(LibraryModel.class);
         assertSame(folio, library.getFolios().get("saved"));
@@ -155,7 +151,7 @@ public class FolioModelTest {
 
     @Test
     public void folioParseReadsTheFocusArticleFirstAndStartsOnce() throws Exception {
-        File root = TestFiles.writeFolio(_temp.newFolder(), "id=\"f\"",
+        File root = TestSupport.writeFolio(_temp.newFolder(), "id=\"f\"",
                 "a", "<tile content=\"p1.png\" thumbnail=\"t1.png\"/><tile content=\"p2.PDF\"/>"
                 + "<tile content=\"p3.html\"/>", "b", "", "c", "");
         Folio folio = read(root);
@@ -178,7 +174,7 @@ public class FolioModelTest {
 
     @Test
     public void folioParseFailsOnABrokenArticleAndStopsWhenCancelled() throws Exception {
-        File root = TestFiles.writeFolio(_temp.newFolder(), "id=\"f\"", "a", "", "b", "<tile", "c", "");
+        File root = TestSupport.writeFolio(_temp.newFolder(), "id=\"f\"", "a", "", "b", "<tile", "c", "");
         List<String> order = new ArrayList<String>();
         assertTrue(parse(read(root), 0, order).getThrowable() instanceof FolioReaderException);
         assertEquals("[a]", order.toString());

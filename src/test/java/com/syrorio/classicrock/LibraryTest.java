@@ -23,12 +23,9 @@ import com.syrorio.classicrock.library.CoverView;
 import com.syrorio.classicrock.library.EntitlementBannerView;
 import com.syrorio.classicrock.library.model.LibraryModel;
 import com.syrorio.classicrock.model.Article;
-import com.syrorio.classicrock.model.ContentImpl;
 import com.syrorio.classicrock.model.Folio;
-import com.syrorio.classicrock.utils.ModificationKey;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +90,7 @@ public class LibraryTest {
         // A folio saved while reading shows once the library resumes.
         add(folio("Foxtrot", null, true));
         controller.pause().resume();
-        waitFor(new Callable<Boolean>() {
+        TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return titles(grid).contains("Foxtrot");
@@ -104,7 +101,7 @@ public class LibraryTest {
     @Test
     public void coversShowArtOnlyFromACoverFileAndATapOpensTheFolio() throws Exception {
         File folder = Files.createTempDirectory("folio").toFile();
-        TestFiles.writePng(folder, "cover.png", Color.RED);
+        TestSupport.writePng(folder, "cover.png", Color.RED);
         Folio withCover = folio("With cover", folder, true);
         Folio withoutCover = folio("Without cover", null, true);
         add(withCover);
@@ -114,7 +111,7 @@ public class LibraryTest {
         ShadowLooper.idleMainLooper();
         List<CoverView> covers = coverViews((ViewGroup) activity.findViewById(R.id.cover_grid));
         final ImageView art = (ImageView) covers.get(0).findViewById(R.id.cover_image);
-        waitFor(new Callable<Boolean>() {
+        TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return art.getDrawable() != null;
@@ -151,9 +148,7 @@ public class LibraryTest {
         Folio folio = new Folio(title.toLowerCase().replace(' ', '-'), title,
                 Uri.fromFile(folder != null ? folder : new File("missing")), SupportedOrientations.BOTH, false,
                 folder != null ? "cover.png" : null, new ArrayList<Article>());
-        Field field = ContentImpl.class.getDeclaredField("modificationKey");
-        field.setAccessible(true);
-        folio.setViewable((ModificationKey) field.get(folio), viewable);
+        folio.setViewable(TestSupport.modificationKey(folio), viewable);
         return folio;
     }
 
@@ -187,12 +182,4 @@ public class LibraryTest {
         return titles;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 }

@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import com.syrorio.classicrock.MainApplication;
-import com.syrorio.classicrock.TestFiles;
+import com.syrorio.classicrock.TestSupport;
 import com.syrorio.classicrock.content.delegates.ContentLifecycleDelegate;
 import com.syrorio.classicrock.content.delegates.IContentLifecycle.ReadyState;
 import com.syrorio.classicrock.foliomodel.HtmlAsset;
@@ -43,7 +43,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,17 +63,9 @@ public class ContentTest {
     }
 
     private Uri png(String name, int color) throws Exception {
-        return Uri.fromFile(TestFiles.writePng(_folder.getRoot(), name, color));
+        return Uri.fromFile(TestSupport.writePng(_folder.getRoot(), name, color));
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private static boolean ready(IContent content) {
         return content.getLifecycleDelegate().getReadyState() == ReadyState.READY_TO_DISPLAY;
@@ -93,7 +84,7 @@ public class ContentTest {
         final AssetView foreground = (AssetView) view.getChildAt(1);
         assertEquals(0f, foreground.getAlpha(), 0f);
 
-        await(() -> ready(background) && ready(foreground));
+        TestSupport.await(() -> ready(background) && ready(foreground));
         assertTrue(ready(view));
         Bitmap shown = ((BitmapDrawable) foreground.getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(0, 0));
@@ -116,23 +107,23 @@ public class ContentTest {
         assertEquals(1, view.getChildCount());
         assertEquals(1f, view.getChildAt(0).getAlpha(), 0f);
         assertFalse(ready(view));
-        await(() -> ready(view));
+        TestSupport.await(() -> ready(view));
 
-        File broken = TestFiles.write(_folder.getRoot(), "a1/broken.png", "not an image");
+        File broken = TestSupport.write(_folder.getRoot(), "a1/broken.png", "not an image");
         ShadowLog.clear();
         CrossfadeView failed = (CrossfadeView) get(ContentFactory.class).contentForTile(_article, new Tile(new RasterAsset(Uri.fromFile(broken)), null), context());
-        await(() -> !ShadowLog.getLogsForTag("CONTENT").isEmpty());
+        TestSupport.await(() -> !ShadowLog.getLogsForTag("CONTENT").isEmpty());
         assertFalse(ready(failed));
     }
 
     @Test
     public void pdfTileStacksThreeLayersAndIsReadyWithItsBackground() throws Exception {
-        File pdf = TestFiles.write(_folder.getRoot(), "a1/page.pdf", "%PDF-1.4\n%%EOF\n");
+        File pdf = TestSupport.write(_folder.getRoot(), "a1/page.pdf", "%PDF-1.4\n%%EOF\n");
         Tile tile = new Tile(new PdfAsset(Uri.fromFile(pdf)), new RasterAsset(png("a1/thumb.png", Color.BLUE)));
         ShadowLog.clear();
         final CrossfadeView view = (CrossfadeView) get(ContentFactory.class).contentForTile(_article, tile, context());
         assertEquals(3, view.getChildCount());
-        await(() -> ready(view) && ShadowLog.getLogsForTag("CONTENT").size() == 2);
+        TestSupport.await(() -> ready(view) && ShadowLog.getLogsForTag("CONTENT").size() == 2);
         // No PdfRenderer here: both PDF layers failed, were logged and stay hidden behind the background.
         for (int i = 1; i < 3; i++) {
             assertFalse(ready((AssetView) view.getChildAt(i)));
@@ -142,7 +133,7 @@ public class ContentTest {
 
     @Test
     public void htmlTileLoadsItsPageWithTheBridgeOnlyWhenTrusted() throws Exception {
-        Uri page = Uri.fromFile(TestFiles.write(_folder.getRoot(), "a1/index.html", "<p>hi</p>"));
+        Uri page = Uri.fromFile(TestSupport.write(_folder.getRoot(), "a1/index.html", "<p>hi</p>"));
         Tile tile = new Tile(new HtmlAsset(page), null);
         for (boolean trusted : new boolean[] {false, true}) {
             Article article = new Article("a1", "Title", "a1", trusted);

@@ -24,12 +24,11 @@ import com.syrorio.classicrock.LibraryActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.syrorio.classicrock.MainApplication;
 import com.syrorio.classicrock.R;
-import com.syrorio.classicrock.TestFiles;
+import com.syrorio.classicrock.TestSupport;
 import com.syrorio.classicrock.foliomodel.SupportedOrientations;
 import com.syrorio.classicrock.folioview.model.FolioViewModel;
 import com.syrorio.classicrock.library.model.LibraryModel;
 import com.syrorio.classicrock.model.Article;
-import com.syrorio.classicrock.model.ContentImpl;
 import com.syrorio.classicrock.model.Folio;
 import com.syrorio.classicrock.persistence.PersistenceManager;
 import com.syrorio.classicrock.utils.ModificationKey;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -75,25 +73,17 @@ public class FolioActivityTest {
         return MainApplication.getApplication().getApplicationGraph().get(type);
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     /** Writes a folio of two articles: a1 with one tile, a2 with two. */
     private File writeFolio(String attributes, String a1Tiles) throws Exception {
         File root = _folder.getRoot();
         for (String png : new String[] {"a1/a.png", "a1/t.png", "a2/a.png", "a2/b.png"}) {
-            TestFiles.writePng(root, png, 0xff336699);
+            TestSupport.writePng(root, png, 0xff336699);
         }
         // Robolectric's native graphics aborts the JVM when its first decode runs on two
         // background threads at once; a first decode here on the main thread avoids that.
         BitmapFactory.decodeFile(new File(root, "a1/a.png").getPath());
-        return TestFiles.writeFolio(root, "id=\"f1\" title=\"Folio One\" " + attributes, "a1", a1Tiles, "a2", TWO_TILES);
+        return TestSupport.writeFolio(root, "id=\"f1\" title=\"Folio One\" " + attributes, "a1", a1Tiles, "a2", TWO_TILES);
     }
 
     private static Intent intent(String key, String value) {
@@ -120,7 +110,7 @@ public class FolioActivityTest {
 
     /** Waits until the tiles of an article with that many tiles are shown. */
     private static void awaitTilesShown(final FolioActivity activity, final int count) throws Exception {
-        await(new Callable<Boolean>() {
+        TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ViewGroup scroll = scroll(activity);
@@ -199,7 +189,7 @@ public class FolioActivityTest {
         awaitTilesShown(first.get(), 1);
         toc(first.get()).performItemClick(null, 1, 1);
         first.pause();
-        await(new Callable<Boolean>() {
+        TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return !get(PersistenceManager.class).loadFolios().isEmpty();
@@ -231,7 +221,7 @@ public class FolioActivityTest {
     public void brokenArticleXmlFinishesAfterTheParse() throws Exception {
         File root = writeFolio("orientation=\"both\" binding=\"left\"", "<tile content=");
         final FolioActivity activity = open(intent("folio_dir", root.getAbsolutePath())).get();
-        await(new Callable<Boolean>() {
+        TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
@@ -243,20 +233,18 @@ public class FolioActivityTest {
     @Test
     public void readerFinishesWhenItsVolumeIsRemoved() throws Exception {
         File root = _folder.getRoot();
-        TestFiles.write(root, "a/Article.xml", "<article/>");
+        TestSupport.write(root, "a/Article.xml", "<article/>");
         final Article article = new Article("a", "A", "a", false);
         Folio folio = new Folio("f2", "Two", Uri.fromFile(root), SupportedOrientations.BOTH, false, null,
                 Collections.singletonList(article));
-        Field field = ContentImpl.class.getDeclaredField("modificationKey");
-        field.setAccessible(true);
-        ModificationKey key = (ModificationKey) field.get(folio);
+        ModificationKey key = TestSupport.modificationKey(folio);
         folio.setViewable(key, true);
         folio.setVolumeId(key, "external");
         get(LibraryModel.class).putFolio(folio);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FolioActivity activity = open(intent("folioId", "f2")).get();
-        await(new Callable<Boolean>() {
+        TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return article.isParsed();

@@ -2,18 +2,26 @@ package com.syrorio.classicrock;
 
 import android.graphics.Bitmap;
 
+import com.syrorio.classicrock.model.ContentImpl;
+import com.syrorio.classicrock.utils.ModificationKey;
+
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 /**
- * Writes the files of the folio folders that the tests read.
+ * Writes the files of the folio folders that the tests read, reads a folio's modification key
+ * and waits for work on background threads.
  */
-public final class TestFiles {
+public final class TestSupport {
 
-    private TestFiles() {
+    private TestSupport() {
     }
 
     /** Writes text to the file at the path below root, making its folders. Returns the file. */
@@ -49,4 +57,23 @@ public final class TestFiles {
         return root;
     }
 
+
+    /** The content's own modification key, read as FolioActivity reads it. */
+    public static ModificationKey modificationKey(ContentImpl content) throws Exception {
+        Field field = ContentImpl.class.getDeclaredField("modificationKey");
+        field.setAccessible(true);
+        return (ModificationKey) field.get(content);
+    }
+
+    /** Runs the main looper until the condition holds; fails after five seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
 }
