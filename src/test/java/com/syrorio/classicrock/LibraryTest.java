@@ -87,9 +87,8 @@ public class LibraryTest {
         }
         assertEquals(3, empty);
 
-        // A folio saved while reading shows once the library resumes.
+        // A folio saved while the library is resumed shows without another resume.
         add(folio("Foxtrot", null, true));
-        controller.pause().resume();
         TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -47,10 +47,12 @@ public class LibraryModel {
     }
 
     /**
-     * Puts a folio that has just been saved in the library, in place of one of the same id.
+     * Puts a folio that has just been saved in the library, in place of one of the same id, and
+     * dispatches the changed signal.
      */
     public void putFolio(Folio folio) {
         _folios.put(folio.getId(), folio);
+        _changedSignal.dispatch(Collections.singletonList(new PropertyChange<LibraryModel>("folios")));
     }
 
     public boolean isSignedIn() {

@@ -1,6 +1,7 @@
 package com.syrorio.classicrock.library.model;
 
 import com.syrorio.classicrock.model.Folio;
+import com.syrorio.classicrock.model.PropertyChange;
 import com.syrorio.classicrock.signal.Signal;
 import com.syrorio.classicrock.signal.SignalFactory;
 
@@ -13,7 +14,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * What the library screen shows of the LibraryModel: its viewable folios in title order.
+ * What the library screen shows of the LibraryModel: its viewable folios in title order, updated
+ * whenever the model's folios change.
  */
 @Singleton
 public class LibraryViewModel {
@@ -29,11 +31,23 @@ public class LibraryViewModel {
     private final Signal<Void> _changedSignal;
     private volatile List<Folio> _displayableFolios;
 
+    private final Signal.Handler<List<PropertyChange<LibraryModel>>> _modelChangedHandler = new Signal.Handler<List<PropertyChange<LibraryModel>>>() {
+        @Override
+        public void onDispatch(List<PropertyChange<LibraryModel>> changes) {
+            for (PropertyChange<LibraryModel> change : changes) {
+                if (change.getPropertyName().equals("folios")) {
+                    updateDisplayableFolios();
+                }
+            }
+        }
+    };
+
     @Inject
     public LibraryViewModel(LibraryModel libraryModel, SignalFactory signalFactory) {
         _libraryModel = libraryModel;
         _changedSignal = signalFactory.createSignal();
         _displayableFolios = computeDisplayableFolios();
+        libraryModel.getChangedSignal().add(_modelChangedHandler);
     }
 
     /**
@@ -45,8 +59,9 @@ public class LibraryViewModel {
 
     /**
      * Recomputes the displayable folios from the library model and dispatches the changed signal.
+     * Synchronized, so that the last list dispatched is the last one computed.
      */
-    public void updateDisplayableFolios() {
+    public synchronized void updateDisplayableFolios() {
         _displayableFolios = computeDisplayableFolios();
         _changedSignal.dispatch(null);
     }
