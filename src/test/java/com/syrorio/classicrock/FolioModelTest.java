@@ -85,11 +85,12 @@ public class FolioModelTest {
         assertTrue(a.isTrustedContent() && !folio.getArticles().get(1).isTrustedContent());
         assertFalse(a.isParsed());
 
-        TestSupport.write(root, "Folio.xml", "<folio id=\"f\" orientation=\"sideways\"/>");
+        TestSupport.write(root, "Folio.xml", "<folio id=\"f\" title=\"t\" orientation=\"sideways\"><article id=\"a\"/></folio>");
         assertEquals(SupportedOrientations.NONE, read(root).getSupportedOrientations());
 
-        for (String broken : new String[] {"<folio id=\"f\">", "<library id=\"f\"/>", "<folio title=\"t\"/>",
-                "<folio id=\"f\"><article title=\"t\"/></folio>"}) {
+        for (String broken : new String[] {"<folio id=\"f\" title=\"t\">", "<library id=\"f\"/>", "<folio title=\"t\"/>",
+                "<folio id=\"f\" title=\"t\"><article title=\"t\"/></folio>", "<folio id=\"f\" title=\"t\"/>",
+                "<folio id=\"f\"><article id=\"a\"/></folio>"}) {
             TestSupport.write(root, "Folio.xml", broken);
             try {
                 read(root);
@@ -111,7 +112,7 @@ public class FolioModelTest {
         folio.persist();
         folio.setScrollPosition(new ScrollPosition(0));
         folio.persist();
-        Folio unread = read(TestSupport.writeFolio(_temp.newFolder(), "id=\"unread\"", "c", ""));
+        Folio unread = read(TestSupport.writeFolio(_temp.newFolder(), "id=\"unread\" title=\"U\"", "c", ""));
         unread.persist();
         LibraryModel library = _graph.get(LibraryModel.class);
         assertSame(folio, library.getFolios().get("saved"));
@@ -151,8 +152,8 @@ public class FolioModelTest {
 
     @Test
     public void folioParseReadsTheFocusArticleFirstAndStartsOnce() throws Exception {
-        File root = TestSupport.writeFolio(_temp.newFolder(), "id=\"f\"",
-                "a", "<tile content=\"p1.png\" thumbnail=\"t1.png\"/><tile content=\"p2.PDF\"/>"
+        File root = TestSupport.writeFolio(_temp.newFolder(), "id=\"f\" title=\"F\"",
+                "a", "<tile content=\"p1.png\" thumbnail=\"t1.png\"/><tile content=\"p2.PDF\" thumbnail=\"t2.png\"/>"
                 + "<tile content=\"p3.html\"/>", "b", "", "c", "");
         Folio folio = read(root);
         List<String> order = new ArrayList<String>();
@@ -174,7 +175,7 @@ public class FolioModelTest {
 
     @Test
     public void folioParseFailsOnABrokenArticleAndStopsWhenCancelled() throws Exception {
-        File root = TestSupport.writeFolio(_temp.newFolder(), "id=\"f\"", "a", "", "b", "<tile", "c", "");
+        File root = TestSupport.writeFolio(_temp.newFolder(), "id=\"f\" title=\"F\"", "a", "", "b", "<tile", "c", "");
         List<String> order = new ArrayList<String>();
         assertTrue(parse(read(root), 0, order).getThrowable() instanceof FolioReaderException);
         assertEquals("[a]", order.toString());

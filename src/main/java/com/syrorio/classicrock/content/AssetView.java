@@ -27,6 +27,8 @@ public class AssetView extends ImageView implements IContent {
         _asset = asset;
         _contentType = contentType;
         _lifecycleDelegate = new ContentLifecycleDelegate(this, signalFactory);
+        // As tall as the bitmap scaled to the view's width, whatever resolution it was rendered at.
+        setAdjustViewBounds(true);
         renderer.render(new Renderer.RenderListener() {
             @Override
             public void onRendered(Bitmap bitmap) {

@@ -1,5 +1,7 @@
 package com.syrorio.classicrock.content;
 
+import android.content.ContentResolver;
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.syrorio.classicrock.foliomodel.PdfAsset;
@@ -10,7 +12,7 @@ import com.syrorio.classicrock.pdf.PdfManager;
 import com.syrorio.classicrock.utils.concurrent.BackgroundExecutor;
 import com.syrorio.classicrock.utils.concurrent.ThreadUtils;
 
-import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Makes the renderers of tile assets and keeps them until their resources are released.
+ * Makes the renderers of tile assets and keeps them until their resources are released. Assets are
+ * read from their Uri through the ContentResolver, as the folio's manifests are.
  */
 @Singleton
 public class RendererFactory {
@@ -30,30 +33,34 @@ public class RendererFactory {
     private final PdfManager _pdfManager;
     private final BackgroundExecutor _backgroundExecutor;
     private final ThreadUtils _threadUtils;
+    private final ContentResolver _contentResolver;
     private final List<Renderer> _renderers = new ArrayList<Renderer>();
 
     @Inject
-    public RendererFactory(BitmapFactory bitmapFactory, PdfManager pdfManager, BackgroundExecutor backgroundExecutor, ThreadUtils threadUtils) {
+    public RendererFactory(BitmapFactory bitmapFactory, PdfManager pdfManager, BackgroundExecutor backgroundExecutor, ThreadUtils threadUtils, Context context) {
         _bitmapFactory = bitmapFactory;
         _pdfManager = pdfManager;
         _backgroundExecutor = backgroundExecutor;
         _threadUtils = threadUtils;
+        _contentResolver = context.getContentResolver();
     }
 
     /**
-     * A renderer that decodes the image file of the asset.
+     * A renderer that decodes the image of the asset.
      */
     public Renderer rendererForAsset(Article article, final RasterAsset asset) {
         return track(new Renderer(_backgroundExecutor, _threadUtils, _bitmapFactory) {
             @Override
             protected Bitmap renderBitmap() throws Exception {
-                return _bitmapFactory.decodeFile(asset.uri.getPath());
+                try (InputStream inputStream = _contentResolver.openInputStream(asset.uri)) {
+                    return _bitmapFactory.decodeStream(inputStream, asset.uri);
+                }
             }
         });
     }
 
     /**
-     * A renderer of the first page of the asset's PDF file.
+     * A renderer of the first page of the asset's PDF.
      *
      * @param transparent true to leave the page's blank areas transparent, false to render the
      *            page over white.
@@ -65,7 +72,7 @@ public class RendererFactory {
         return track(new Renderer(_backgroundExecutor, _threadUtils, _bitmapFactory) {
             @Override
             protected Bitmap renderBitmap() throws Exception {
-                return _pdfManager.renderFirstPage(new File(asset.uri.getPath()), zoom, transparent);
+                return _pdfManager.renderFirstPage(_contentResolver.openFileDescriptor(asset.uri, "r"), zoom, transparent);
             }
         });
     }

@@ -1,8 +1,10 @@
 package com.syrorio.classicrock.image;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -26,14 +28,14 @@ public class BitmapFactory {
     }
 
     /**
-     * Decodes the image file at the path.
+     * Decodes the image that the stream read from the Uri holds.
      *
-     * @throws IOException when the file cannot be decoded.
+     * @throws IOException when the image cannot be decoded.
      */
-    public Bitmap decodeFile(String path) throws IOException {
-        Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path);
+    public Bitmap decodeStream(InputStream inputStream, Uri uri) throws IOException {
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(inputStream);
         if (bitmap == null) {
-            throw new IOException("Cannot decode " + path);
+            throw new IOException("Cannot decode " + uri);
         }
         track(bitmap);
         return bitmap;

@@ -8,7 +8,6 @@ import android.os.ParcelFileDescriptor;
 
 import com.syrorio.classicrock.image.BitmapFactory;
 
-import java.io.File;
 import java.io.IOException;
 
 import javax.inject.Inject;
@@ -30,14 +29,14 @@ public class PdfManager {
     }
 
     /**
-     * Renders the first page of the PDF file into a bitmap made through BitmapFactory. At zoom 1
-     * one point of the page is one density-independent pixel.
+     * Renders the first page of the PDF that the descriptor opens into a bitmap made through
+     * BitmapFactory, and closes the descriptor. At zoom 1 one point of the page is one
+     * density-independent pixel.
      *
      * @param transparent true to leave the page's blank areas transparent, false to render the
      *            page over white.
      */
-    public Bitmap renderFirstPage(File file, float zoom, boolean transparent) throws IOException {
-        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+    public Bitmap renderFirstPage(ParcelFileDescriptor descriptor, float zoom, boolean transparent) throws IOException {
         PdfRenderer renderer = null;
         try {
             renderer = new PdfRenderer(descriptor);

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 
 import com.syrorio.classicrock.MainApplication;
 import com.syrorio.classicrock.TestSupport;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,8 +78,12 @@ public class ContentTest {
         // Decoded on this thread first: Robolectric's native runtime aborts the JVM when its first
         // two decodes run on two threads at once.
         BitmapFactory bitmapFactory = get(BitmapFactory.class);
-        Bitmap kept = bitmapFactory.decodeFile(png("other.png", Color.GREEN).getPath());
-        Tile tile = new Tile(new RasterAsset(png("a1/image.png", Color.RED)), new RasterAsset(png("a1/thumb.png", Color.BLUE)));
+        Uri other = png("other.png", Color.GREEN);
+        Bitmap kept = bitmapFactory.decodeStream(new FileInputStream(other.getPath()), other);
+        // The image comes from a content: Uri through the ContentResolver, the thumbnail from a file.
+        Uri image = Uri.parse("content://folio/a1/image.png");
+        Shadows.shadowOf(context().getContentResolver()).registerInputStream(image, new FileInputStream(png("a1/image.png", Color.RED).getPath()));
+        Tile tile = new Tile(new RasterAsset(image), new RasterAsset(png("a1/thumb.png", Color.BLUE)));
         final CrossfadeView view = (CrossfadeView) get(ContentFactory.class).contentForTile(_article, tile, context());
         assertEquals(2, view.getChildCount());
         final AssetView background = (AssetView) view.getChildAt(0);
@@ -90,6 +96,9 @@ public class ContentTest {
         assertEquals(Color.RED, shown.getPixel(0, 0));
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(1f, foreground.getAlpha(), 0f);
+        // The square page scaled to the tile's width makes a square tile.
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(320, view.getMeasuredHeight());
 
         // Renderers give their bitmaps back; release(false) recycles only those.
         get(RendererFactory.class).releaseResources();

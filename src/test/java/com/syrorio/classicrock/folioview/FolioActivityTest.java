@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -145,6 +148,14 @@ public class FolioActivityTest {
         assertTrue(activity.getActionBar().isShowing());
         tap(activity);
         assertFalse(activity.getActionBar().isShowing());
+        // A touch on the open table of contents is the drawer's alone.
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, null);
+        // Robolectric draws no frames: the drawer slides open as its parent is drawn.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((View) drawer(activity).getParent()).draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+        tap(activity);
+        assertFalse(activity.getActionBar().isShowing());
     }
 
     @Test
@@ -215,19 +226,21 @@ public class FolioActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.folio_incompatible), ShadowToast.getTextOfLatestToast());
+
+        TestSupport.writeFolio(root, "id=\"f1\" title=\"No articles\" orientation=\"both\"");
+        assertTrue(Robolectric.buildActivity(FolioActivity.class, intent("folio_dir", root.getAbsolutePath())).create().get().isFinishing());
     }
 
     @Test
     public void brokenArticleXmlFinishesAfterTheParse() throws Exception {
-        File root = writeFolio("orientation=\"both\" binding=\"left\"", "<tile content=");
-        final FolioActivity activity = open(intent("folio_dir", root.getAbsolutePath())).get();
-        TestSupport.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-        assertEquals(activity.getString(R.string.folio_incompatible), ShadowToast.getTextOfLatestToast());
+        // Broken XML, and a PDF tile without the thumbnail that its content needs.
+        for (String tiles : new String[] {"<tile content=", "<tile content=\"d.pdf\"/>"}) {
+            ShadowToast.reset();
+            File root = writeFolio("orientation=\"both\" binding=\"left\"", tiles);
+            final FolioActivity activity = open(intent("folio_dir", root.getAbsolutePath())).get();
+            TestSupport.await(activity::isFinishing);
+            assertEquals(activity.getString(R.string.folio_incompatible), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -49,6 +49,9 @@ public class FolioXmlReader {
             }
             String id = requireId(parser, "folio");
             String title = parser.getAttributeValue(null, "title");
+            if (title == null) {
+                throw new FolioReaderException("The title of the folio is missing");
+            }
             SupportedOrientations orientations = toSupportedOrientations(
                     parser.getAttributeValue(null, "orientation"));
             boolean rightBinding = "right".equals(parser.getAttributeValue(null, "binding"));
@@ -62,6 +65,9 @@ public class FolioXmlReader {
                             parser.getAttributeValue(null, "path"),
                             "true".equals(parser.getAttributeValue(null, "trusted"))));
                 }
+            }
+            if (articles.isEmpty()) {
+                throw new FolioReaderException("The folio has no article");
             }
             return new Folio(id, title, root, orientations, rightBinding, cover, articles);
         } catch (XmlPullParserException | IOException exception) {
@@ -91,8 +97,11 @@ public class FolioXmlReader {
                         throw new FolioReaderException("A tile of " + article.getId() + " has no content");
                     }
                     String thumbnail = parser.getAttributeValue(null, "thumbnail");
-                    tiles.add(new Tile(toAsset(root, article, content),
-                            thumbnail == null ? null : toAsset(root, article, thumbnail)));
+                    Asset asset = toAsset(root, article, content);
+                    if (asset instanceof PdfAsset && thumbnail == null) {
+                        throw new FolioReaderException("A PDF tile of " + article.getId() + " has no thumbnail");
+                    }
+                    tiles.add(new Tile(asset, thumbnail == null ? null : toAsset(root, article, thumbnail)));
                 }
             }
             return tiles;
