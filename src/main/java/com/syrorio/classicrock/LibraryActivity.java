@@ -41,4 +41,11 @@ public class LibraryActivity extends DpsActivity {
         // A folio saved while reading shows when the reader comes back to the library.
         _coverAdapter.getFilter().filter(null);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The view model is a singleton: the adapter, and this screen with it, must not stay in it.
+        _coverAdapter.release();
+        super.onDestroy();
+    }
 }

@@ -22,6 +22,7 @@ import com.syrorio.classicrock.library.CoverGroup;
 import com.syrorio.classicrock.library.CoverView;
 import com.syrorio.classicrock.library.EntitlementBannerView;
 import com.syrorio.classicrock.library.model.LibraryModel;
+import com.syrorio.classicrock.library.model.LibraryViewModel;
 import com.syrorio.classicrock.model.Article;
 import com.syrorio.classicrock.model.Folio;
 
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The library screen: LibraryActivity's grid of covers, its refresh, the covers and the banner.
@@ -95,6 +97,17 @@ public class LibraryTest {
                 return titles(grid).contains("Foxtrot");
             }
         });
+
+        // A screen made anew, as on rotation, leaves no handler of the old one in the singletons.
+        String handlers = handlers();
+        controller.recreate();
+        assertEquals(handlers, handlers());
+    }
+
+    private String handlers() {
+        LibraryViewModel viewModel = MainApplication.getApplication().getApplicationGraph().get(LibraryViewModel.class);
+        return ReflectionHelpers.<List<?>>getField(_libraryModel.getChangedSignal(), "_handlers").size() + " "
+                + ReflectionHelpers.<List<?>>getField(viewModel.getChangedSignal(), "_handlers").size();
     }
 
     @Test

@@ -79,10 +79,9 @@ public class ContentFactory {
     }
 
     private CrossfadeView contentForPdfAsset(Article article, PdfAsset pdfAsset, RasterAsset thumbnailAsset, Context context) {
-        // This path expects a thumbnail: thumbnailAsset is dereferenced here and again for the
-        // background view.
-        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", pdfAsset.uri.toString(), thumbnailAsset.uri.toString());
-        AssetView backgroundView = new AssetView(context, thumbnailAsset, _rendererFactory.rendererForAsset(article, thumbnailAsset), ContentType.TILE_BACKGROUND, _signalFactory);
+        // Without a raster thumbnail the crossfade gets no background view, as for raster tiles.
+        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", pdfAsset.uri.toString(), (thumbnailAsset == null) ? null : thumbnailAsset.uri.toString());
+        AssetView backgroundView = (thumbnailAsset == null) ? null : new AssetView(context, thumbnailAsset, _rendererFactory.rendererForAsset(article, thumbnailAsset), ContentType.TILE_BACKGROUND, _signalFactory);
         // The two PDF renderers differ only in the last flag: false for the foreground, true for
         // the viewport layer.
         AssetView foregroundView = new AssetView(context, pdfAsset, _rendererFactory.rendererForPdfAsset(article, pdfAsset, false, false), ContentType.TILE_FOREGROUND, _signalFactory);

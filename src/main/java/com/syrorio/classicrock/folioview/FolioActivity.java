@@ -408,6 +408,7 @@ public class FolioActivity extends DpsActivity {
         folio = null;
       }
     } catch (FolioReaderException e) {
+      DpsLog.e(DpsLogCategory.FOLIO_VIEW, e);
       // The null folio is returned to the caller.
     } catch (FileNotFoundException e) {
       DpsLog.e(DpsLogCategory.FOLIO_VIEW, e);

@@ -44,10 +44,17 @@ public class CoverAdapter extends BaseAdapter implements Filterable  {
             }
         };
         // The folio list is replaced from the view model every time the view model signals a
-        // change.
+        // change, until release.
         libraryViewModel.getChangedSignal().add(_changeHandler);
 
         _loadPriorityGenerator =  new PreviewLoadPriority.PreviewLoadPriorityGenerator (PreviewLoadPriority.LoadReason.IN_VIEW);
+    }
+
+    /**
+     * Stops following the view model; the screen calls it when it is destroyed.
+     */
+    public void release () {
+        _libraryViewModel.getChangedSignal().remove(_changeHandler);
     }
 
     public void setNumColumns (int numColumns) {

@@ -88,7 +88,7 @@ public class CoverGridView extends ListView {
         // Converts pixels to density-independent units; at 320 xdpi the multiplier is 2, so a 1080
         // px width counts as 540.
         _dpiMultiplier = getResources ().getDisplayMetrics ().xdpi / 160;
-        // The handler stays attached to the library model to follow sign-in changes.
+        // The handler follows the library model's sign-in changes until the view is detached.
         _libraryModel.getChangedSignal ().add (_changeHandler);
     }
 
@@ -100,6 +100,19 @@ public class CoverGridView extends ListView {
         processAttributes ();
         _dpiMultiplier = getResources ().getDisplayMetrics ().xdpi / 160;
         _libraryModel.getChangedSignal ().add (_changeHandler);
+    }
+
+    @Override
+    protected void onAttachedToWindow () {
+        super.onAttachedToWindow ();
+        _libraryModel.getChangedSignal ().add (_changeHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow () {
+        // A detached list, such as the one of a destroyed screen, lets go of the singleton model.
+        _libraryModel.getChangedSignal ().remove (_changeHandler);
+        super.onDetachedFromWindow ();
     }
 
     private void processAttributes () {

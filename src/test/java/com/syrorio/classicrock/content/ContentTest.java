@@ -138,6 +138,10 @@ public class ContentTest {
             assertFalse(ready((AssetView) view.getChildAt(i)));
             assertEquals(0f, view.getChildAt(i).getAlpha(), 0f);
         }
+        // A thumbnail that is not an image gives no background: the PDF layers show at once.
+        final CrossfadeView bare = (CrossfadeView) get(ContentFactory.class).contentForTile(_article, new Tile(new PdfAsset(Uri.fromFile(pdf)), new PdfAsset(Uri.fromFile(pdf))), context());
+        assertEquals(2, bare.getChildCount());
+        TestSupport.await(() -> ShadowLog.getLogsForTag("CONTENT").size() == 4);
     }
 
     @Test
