@@ -3,6 +3,7 @@ package com.syrorio.classicrock.library;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -87,7 +88,7 @@ public class CoverGridView extends ListView {
         processAttributes ();
         // Converts pixels to density-independent units; at 320 xdpi the multiplier is 2, so a 1080
         // px width counts as 540.
-        _dpiMultiplier = getResources ().getDisplayMetrics ().xdpi / 160;
+        _dpiMultiplier = getResources ().getDisplayMetrics ().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         // The handler follows the library model's sign-in changes until the view is detached.
         _libraryModel.getChangedSignal ().add (_changeHandler);
     }
@@ -98,7 +99,7 @@ public class CoverGridView extends ListView {
         _context = context;
         _attrs = attrs;
         processAttributes ();
-        _dpiMultiplier = getResources ().getDisplayMetrics ().xdpi / 160;
+        _dpiMultiplier = getResources ().getDisplayMetrics ().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         _libraryModel.getChangedSignal ().add (_changeHandler);
     }
 
@@ -119,11 +120,10 @@ public class CoverGridView extends ListView {
         _bannerAutoHide = _settingsService.getBoolean("AutoHideEntitlementBanner");
         _bannerAvailable = _assetUtils.evaluateBannerAvailability();
 
-        // Entries are read by index into the CoverGridView styleable: 0 is horizontal spacing and
-        // 1 is vertical spacing. Both default to 0 px.
+        // Both spacings default to 0 px.
         TypedArray a = _context.obtainStyledAttributes (_attrs, R.styleable.CoverGridView);
-        _horizontalSpacing = a.getDimensionPixelOffset (0, 0);
-        _verticalSpacing = a.getDimensionPixelOffset (1, 0);
+        _horizontalSpacing = a.getDimensionPixelOffset (R.styleable.CoverGridView_horizontalSpacing, 0);
+        _verticalSpacing = a.getDimensionPixelOffset (R.styleable.CoverGridView_verticalSpacing, 0);
 
         // Runs after the spacing is read, because the spacer header's height uses
         // _verticalSpacing.
