@@ -428,15 +428,13 @@ public class ApplicationModule
 	@Singleton
 	ApplicationOpenHelper providesApplicationOpenHelper(Context context)
 	{
-		ApplicationOpenHelper applicationOpenHelper = null;
-
         // Registers the class with ORMLite's static manager first. Later helper lookups that don't
         // name a class then resolve to this type as well.
         OpenHelperManager.setOpenHelperClass(ApplicationOpenHelper.class);
 
 		// OpenHelperManager shares one helper and counts each getHelper call. This provider takes
 		// one reference and does not release it.
-		applicationOpenHelper = OpenHelperManager.getHelper(context, ApplicationOpenHelper.class);
+		ApplicationOpenHelper applicationOpenHelper = OpenHelperManager.getHelper(context, ApplicationOpenHelper.class);
 
 		// the helper is created by ORMLite, so its dependencies are injected here
 		_app.getApplicationGraph().inject(applicationOpenHelper);
@@ -452,9 +450,7 @@ public class ApplicationModule
     @Singleton
     DownloadManager provideDownloadManager()
     {
-        DownloadManager downloadManager = new StackDownloadManager(_app);
-
-        return downloadManager;
+        return new StackDownloadManager(_app);
     }
 
 	// Singleton, so all overlays share one factory.
@@ -534,9 +530,7 @@ public class ApplicationModule
 		// Six core threads are shared by every consumer of the binding. A scheduled pool keeps its
 		// core size fixed, so at most six tasks run at once and the rest wait in the queue.
 		// Threads are named through ThreadUtils with "ScheduledExecutor".
-		ScheduledExecutorService executor = Executors.newScheduledThreadPool(6,
+		return Executors.newScheduledThreadPool(6,
 				ThreadUtils.getNamedThreadFactory("ScheduledExecutor"));
-
-		return executor;
 	}
 }

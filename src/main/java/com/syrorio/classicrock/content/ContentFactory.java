@@ -74,8 +74,7 @@ public class ContentFactory {
         AssetView backgroundView = (thumbnailAsset == null) ? null : new AssetView(context, thumbnailAsset, _rendererFactory.rendererForAsset(article, thumbnailAsset), ContentType.TILE_BACKGROUND, _signalFactory);
         AssetView foregroundView = new AssetView(context, rasterImageAsset, _rendererFactory.rendererForAsset(article, rasterImageAsset), ContentType.TILE_FOREGROUND, _signalFactory);
 
-        CrossfadeView view = new CrossfadeView(context, ContentType.TILE_BACKGROUND, backgroundView, foregroundView, null, _signalFactory, -1);
-        return view;
+        return new CrossfadeView(context, ContentType.TILE_BACKGROUND, backgroundView, foregroundView, null, _signalFactory, -1);
     }
 
     private CrossfadeView contentForPdfAsset(Article article, PdfAsset pdfAsset, RasterAsset thumbnailAsset, Context context) {
@@ -87,8 +86,7 @@ public class ContentFactory {
         AssetView foregroundView = new AssetView(context, pdfAsset, _rendererFactory.rendererForPdfAsset(article, pdfAsset, false, false), ContentType.TILE_FOREGROUND, _signalFactory);
         AssetView viewportView = new AssetView(context, pdfAsset, _rendererFactory.rendererForPdfAsset(article, pdfAsset, false, true), ContentType.TILE_VIEWPORT, _signalFactory);
 
-        CrossfadeView view = new CrossfadeView(context, ContentType.TILE_BACKGROUND, backgroundView, foregroundView, viewportView, _signalFactory, -1);
-        return view;
+        return new CrossfadeView(context, ContentType.TILE_BACKGROUND, backgroundView, foregroundView, viewportView, _signalFactory, -1);
     }
 
     private IContent contentForHtmlAsset(Article article, HtmlAsset htmlAsset, RasterAsset thumbnailAsset, Context context) {

@@ -186,8 +186,7 @@ public class FolioActivity extends DpsActivity {
   public void onCreate (final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Intent startingIntent = getIntent();
-    Bundle arguments = startingIntent.getExtras();
+    Bundle arguments = getIntent().getExtras();
     Folio folio = getFolioFromExtras(arguments);
 
     if ((folio != null) && folio.isViewable()) {
@@ -238,7 +237,7 @@ public class FolioActivity extends DpsActivity {
           _navigationController.getNavigatedBackSignal().add(_navigatedBackHandler);
 
           _folioViewController = _controllerFactory.createFolioController(folio, this);
-          _contentView = (FolioDrawerLayout) _folioViewController.getView();
+          _contentView = _folioViewController.getView();
           setContentView(_contentView);
 
           // The current orientation is set after setContentView() is called.
@@ -281,12 +280,10 @@ public class FolioActivity extends DpsActivity {
           });
 
           // Kick off a lazy parse, focused on the location that we're expected to go to.
-          String folioId = folio.getId();
           int focusIndex = 0;
           ScrollPosition scrollPosition = folio.getScrollPosition();
           if (scrollPosition.equals(ScrollPosition.BEGINNING)) {
-            boolean isRightBound = folio.isRightBinding();
-            if (isRightBound) {
+            if (folio.isRightBinding()) {
               focusIndex = folio.getArticles().size() - 1;
             }
           } else { // Use the saved scroll position
@@ -300,7 +297,7 @@ public class FolioActivity extends DpsActivity {
             }
             _folioParseOperation = _operationFactory.createFolioParse(folio, focusIndex);
             _folioParseOperation.getWorkDoneSignal().addOnce(_folioParseHandler);
-            DpsLog.d(DpsLogCategory.FOLIO_VIEW, "Kicking off lazy parse of %s...", folioId);
+            DpsLog.d(DpsLogCategory.FOLIO_VIEW, "Kicking off lazy parse of %s...", folio.getId());
             try {
               _folioParseOperation.start(_executor);
             } catch (Operation.DoubleStartException exception) {

@@ -130,9 +130,7 @@ public class CoverAdapter extends BaseAdapter implements Filterable  {
         return coverGroup;
     }
 
-    private void setFolioList (List<Folio> folios){
-        final List<Folio> newList = folios;
-
+    private void setFolioList (final List<Folio> folios){
         // Adapter data is swapped and announced on the UI thread, whatever thread the change
         // signal fires on.
         _activity.runOnUiThread(new Runnable() {
@@ -140,8 +138,8 @@ public class CoverAdapter extends BaseAdapter implements Filterable  {
             public void run() {
                 // A null list, or one equal to the current list, changes nothing and causes no
                 // redraw.
-                if (newList != null && !newList.equals(_folioList)) {
-                    _folioList = newList;
+                if (folios != null && !folios.equals(_folioList)) {
+                    _folioList = folios;
                     notifyDataSetChanged();
                 }
             }
