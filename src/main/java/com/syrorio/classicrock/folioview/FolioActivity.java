@@ -617,7 +617,7 @@ public class FolioActivity extends DpsActivity {
 
   private boolean shouldRecreate () {
     PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-    return !isActivityPaused() && powerManager.isScreenOn()
+    return !isKeyguardShowing() && powerManager.isScreenOn()
         && !isDisplayedFolioOrientationMatchDeviceOrientation();
   }
 
@@ -631,7 +631,7 @@ public class FolioActivity extends DpsActivity {
     }, 1L,false);
   }
 
-  private boolean isActivityPaused () {
+  private boolean isKeyguardShowing () {
     KeyguardManager keyguardManager = (KeyguardManager) MainApplication.getAppContext()
         .getSystemService(Context.KEYGUARD_SERVICE);
     return keyguardManager.inKeyguardRestrictedInputMode();
